@@ -182,6 +182,21 @@ public class MiHelper extends ChannelBase implements IAdListener {
     // 广告展示逻辑
 
     @Override
+    public boolean isVideoReady() {
+        return mVideoAd != null && mVideoAd.isReady();
+    }
+
+    @Override
+    public boolean isBannerReady() {
+        return mBannerAd != null && mBannerAd.isReady();
+    }
+
+    @Override
+    public void showSplash() {
+        mActivity.startActivity(new Intent(mActivity, SplashActivity.class));
+    }
+
+    @Override
     public void showVideo() {
         if (mVideoAd != null && mVideoAd.isReady()) {
             mVideoAd.show();

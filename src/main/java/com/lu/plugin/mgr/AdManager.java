@@ -21,6 +21,7 @@ public class AdManager {
 
     public static void initAd() {
         isAdPluginReady = true;
+        RunOnUiThread(() -> ChannelCreator.getInstance().initAd());
     }
 
     /**

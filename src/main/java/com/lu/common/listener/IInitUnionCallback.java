@@ -1,0 +1,5 @@
+package com.lu.common.listener;
+
+public interface IInitUnionCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.lu.plugin.listener;
+
+public interface DialogSubmitListener {
+    void onDialogSubmit();
+
+    void onDialogCancel();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Xiaomi ad SDK (not served here; ad services are not rebuilt): see MMAdLoader.
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+public class MMAdReward {
+}
