@@ -35,6 +35,11 @@ public class MiCommplatform {
         return mUserAgreed;
     }
 
+    /** For tests: forget (or set) the consent noted so far. */
+    public void setUserAgreed(boolean agreed) {
+        mUserAgreed = agreed;
+    }
+
     /** For tests: the code the next logins answer (0 by default). */
     public void setLoginCode(int code) {
         mLoginCode = code;
