@@ -198,7 +198,7 @@ public class MiHelper extends ChannelBase implements IAdListener {
 
     @Override
     public void showVideo() {
-        if (mVideoAd != null && mVideoAd.isReady()) {
+        if (mVideoAd != null) {
             mVideoAd.show();
         }
     }
