@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lu.channel.mi.MiHelper;
 import com.lu.channel.mi.SplashActivity;
+import com.lu.channel.mi.ad.MiBannerAd;
 import com.lu.channel.mi.ad.MiNativeAd;
 import com.lu.common.ad.AdConfig;
 import com.lu.common.ad.AdUnit;
@@ -23,6 +24,7 @@ import com.lu.plugin.activity.GameApplication;
 import com.lu.plugin.channel.ChannelCreator;
 import com.lu.plugin.mgr.AdManager;
 import com.lu.plugin.mgr.PlatformManager;
+import com.xiaomi.ad.mediation.MMAdError;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest extends GameTestBase {
@@ -91,6 +94,33 @@ public class AdJobsTest extends GameTestBase {
         AdManager.hideBanner();
         idle();
         assertEquals(View.GONE, banner.getVisibility());
+        MiBannerAd own = new MiBannerAd(activity, AdConfig.getInstance().bannerAd, MiHelper.mInstance);
+        own.show();
+        idle();
+        listener.events.clear();
+        own.onAdDismissed();
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(List.of("onAdClose:Banner", "onAdLoadStart:Banner", "onAdLoadSuccess:Banner"), listener.events);
+        assertTrue(own.isReady());
+    }
+
+    @Test
+    public void failedIdFallsBackToTheNextId() throws Exception {
+        launch(true);
+        String unit = "\"%s\":{\"ids\":[\"\",\"%<s_2\"],\"enable\":true,\"firstPriority\":false}";
+        PlatformManager.setData("kAdConfig", Stream.of("banner", "video", "native", "interstitial", "interstitialVideo")
+                .map(key -> String.format(unit, key)).collect(Collectors.joining(",", "{", "}")));
+        AdManager.initAd();
+        idle();
+        for (String type : new String[]{"Banner", "Video", "Native", "Interstitial", "VideoInterstitial"}) {
+            assertEquals(type, List.of("onAdLoadStart:" + type, "onAdLoadFailed:" + type, "onAdLoadStart:" + type,
+                    "onAdLoadSuccess:" + type), of(type));
+        }
+        listener.events.clear();
+        new MiNativeAd(activity, AdConfig.getInstance().nativeAd, MiHelper.mInstance);
+        idle();
+        assertEquals(List.of("onAdLoadStart:Native", "onAdLoadFailed:Native", "onAdLoadStart:Native",
+                "onAdLoadSuccess:Native"), listener.events);
     }
 
     @Test
@@ -199,6 +229,14 @@ public class AdJobsTest extends GameTestBase {
         launch(true);
         PlatformManager.setData("kNativePress", 7);
         MiNativeAd ad = new MiNativeAd(activity, AdConfig.getInstance().nativeAd, MiHelper.mInstance);
+        idle();
+        ad.show();
+        idle();
+        View errored = (View) activity.findViewById(R.id.view_ad_container).getParent();
+        ad.onAdError(null, new MMAdError("render"));
+        idle();
+        assertEquals(View.GONE, errored.getVisibility());
+        ad.show();
         idle();
         ad.show();
         idle();

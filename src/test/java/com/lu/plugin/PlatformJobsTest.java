@@ -53,6 +53,9 @@ public class PlatformJobsTest extends GameTestBase {
     @Test
     public void consentDialog() throws Exception {
         launch(false);
+        controller.recreate();
+        activity = (GameActivity) controller.get();
+        idle();
         View view = dialog().getView();
         view.findViewById(R.id.btn_agree).performClick();
         idle();

@@ -47,7 +47,9 @@ public class GameActivity extends FragmentActivity {
             channel.initUnion(this, false, null);
             return;
         }
-        UserAgreementDialog dialog = UserAgreementDialog.getInstance();
+        // A dialog restored with a recreated activity is kept and gets the listener again.
+        UserAgreementDialog restored = (UserAgreementDialog) getSupportFragmentManager().findFragmentByTag("UserAgreementDialog");
+        UserAgreementDialog dialog = restored != null ? restored : UserAgreementDialog.getInstance();
         dialog.setDialogSubmitListener(new DialogSubmitListener() {
             @Override
             public void onDialogSubmit() {
@@ -60,8 +62,10 @@ public class GameActivity extends FragmentActivity {
                 finish();
             }
         });
-        dialog.show(getSupportFragmentManager(), "UserAgreementDialog",
-                new AgreementBean(getString(R.string.agreement_describe), getString(R.string.agreement_info_guice)));
+        if (restored == null) {
+            dialog.show(getSupportFragmentManager(), "UserAgreementDialog",
+                    new AgreementBean(getString(R.string.agreement_describe), getString(R.string.agreement_info_guice)));
+        }
     }
 
     public void hideLoadingView() {

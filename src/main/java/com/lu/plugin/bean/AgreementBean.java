@@ -1,10 +1,12 @@
 package com.lu.plugin.bean;
 
+import java.io.Serializable;
+
 /**
  * Texts of the consent dialog: describe holds 《用户协议》 and 《隐私政策》, info_guice is the
  * checkbox line.
  */
-public class AgreementBean {
+public class AgreementBean implements Serializable {
     private String describe;
     private String info_guice;
 

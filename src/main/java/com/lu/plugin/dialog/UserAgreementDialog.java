@@ -61,6 +61,7 @@ public class UserAgreementDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        agreementBean = (AgreementBean) getArguments().getSerializable("agreementBean");
     }
 
     @Nullable
@@ -202,7 +203,8 @@ public class UserAgreementDialog extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Creates the dialog with an empty arguments Bundle. The AgreementBean is not stored in it.
+     * Creates the dialog with an arguments Bundle, which show(manager, tag, bean) stores the
+     * AgreementBean in, so a dialog recreated by the system binds its views again.
      */
     public static UserAgreementDialog getInstance() {
         UserAgreementDialog dialog = new UserAgreementDialog();
@@ -337,6 +339,7 @@ public class UserAgreementDialog extends DialogFragment implements View.OnClickL
 
     public void show(FragmentManager manager, String tag, AgreementBean bean) {
         agreementBean = bean;
+        getArguments().putSerializable("agreementBean", bean);
         show(manager, tag);
     }
 

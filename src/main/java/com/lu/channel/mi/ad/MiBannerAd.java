@@ -27,6 +27,7 @@ public class MiBannerAd extends AdUnitBase implements MMBannerAd.AdBannerActionL
 
     private FrameLayout mBannerContainer = null;
     private MMAdBanner mAdBanner = null;
+    private String mAdBannerUnitId = null;
     private MMBannerAd mBannerAd = null;
     private int mGravity = Gravity.BOTTOM | Gravity.CENTER;
 
@@ -70,7 +71,8 @@ public class MiBannerAd extends AdUnitBase implements MMBannerAd.AdBannerActionL
 
     /**
      * Records the wish to show even when the unit is disabled or not ready. If not ready it starts
-     * a load, and onBannerAdLoaded calls show() again while mShow is still set.
+     * a load, and onBannerAdLoaded calls show() again while mShow is still set. A ready ad kept
+     * back by the cooldown is shown by onEnable.
      */
     public void show() {
         mShow = true;
@@ -87,7 +89,7 @@ public class MiBannerAd extends AdUnitBase implements MMBannerAd.AdBannerActionL
                     mBannerAd.show(MiBannerAd.this);
                 }
             });
-        } else {
+        } else if (!isReady()) {
             this.load();
         }
     }
@@ -138,8 +140,9 @@ public class MiBannerAd extends AdUnitBase implements MMBannerAd.AdBannerActionL
         config.setBannerContainer(mBannerContainer);
         config.setBannerActivity(mActivity);
 
-        // Created once with the first unitId and reused by every later load.
-        if (mAdBanner == null) {
+        // Made anew when the unitId differs from the one the loader was made with.
+        if (mAdBanner == null || !unitId.equals(mAdBannerUnitId)) {
+            mAdBannerUnitId = unitId;
             mAdBanner = new MMAdBanner(mActivity, unitId);
             mAdBanner.onCreate();
         }

@@ -12,14 +12,15 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 /**
- * Full-screen image interstitial. The loader is kept across loads, while the loaded ad is released
- * after each close, skip or failure.
+ * Full-screen image interstitial. The loader is kept across loads of one unit id, while the loaded
+ * ad is released after each close, skip or failure.
  */
 public class MiInterstitialAd extends AdUnitBase implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener, MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
 
     private static final String TAG = "InterstitialAd";
 
     private MMAdFullScreenInterstitial mHalfImgInterstitialAd;
+    private String mHalfImgInterstitialAdUnitId;
     private MMFullScreenInterstitialAd mImgInterstitial;
 
     public MiInterstitialAd(Activity activity, AdUnit adUnit, IAdListener l) {
@@ -77,8 +78,9 @@ public class MiInterstitialAd extends AdUnitBase implements MMAdFullScreenInters
         config.viewWidth = 1080;
         config.viewHeight = 1920;
         config.setInsertActivity(mActivity);
-        // Created once with the first unitId and reused by later loads.
-        if(mHalfImgInterstitialAd == null) {
+        // Made anew when the unitId differs from the one the loader was made with.
+        if(mHalfImgInterstitialAd == null || !unitId.equals(mHalfImgInterstitialAdUnitId)) {
+            mHalfImgInterstitialAdUnitId = unitId;
             mHalfImgInterstitialAd = new MMAdFullScreenInterstitial(mActivity, unitId);
         }
         mHalfImgInterstitialAd.load(config, this);

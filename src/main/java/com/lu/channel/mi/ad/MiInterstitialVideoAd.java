@@ -12,14 +12,15 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 /**
- * Full-screen video interstitial. The loader is kept across loads, while the loaded ad is released
- * after each close, skip or failure.
+ * Full-screen video interstitial. The loader is kept across loads of one unit id, while the loaded
+ * ad is released after each close, skip or failure.
  */
 public class MiInterstitialVideoAd extends AdUnitBase implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener, MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
 
     private static final String TAG = "InterstitialVideoAd";
 
     private MMAdFullScreenInterstitial mFullVideoInterstitialAd;
+    private String mFullVideoInterstitialAdUnitId;
     private MMFullScreenInterstitialAd mVideoInterstitial;
 
     public MiInterstitialVideoAd(Activity activity, AdUnit adUnit, IAdListener l) {
@@ -72,8 +73,9 @@ public class MiInterstitialVideoAd extends AdUnitBase implements MMAdFullScreenI
         config.viewWidth = 1080;
         config.viewHeight = 1920;
         config.setInsertActivity(mActivity);
-        // Created once with the first unitId and reused by later loads.
-        if(mFullVideoInterstitialAd == null) {
+        // Made anew when the unitId differs from the one the loader was made with.
+        if(mFullVideoInterstitialAd == null || !unitId.equals(mFullVideoInterstitialAdUnitId)) {
+            mFullVideoInterstitialAdUnitId = unitId;
             mFullVideoInterstitialAd = new MMAdFullScreenInterstitial(mActivity, unitId);
         }
         mFullVideoInterstitialAd.load(config, this);

@@ -39,6 +39,7 @@ public class MiNativeAd extends AdUnitBase implements MMAdFeed.FeedAdListener, M
     private RelativeLayout mNativeContainer = null;
 
     private MMAdFeed mAdFeed;
+    private String mAdFeedUnitId;
     private MMFeedAd mFeedAd;
 
     public MiNativeAd(Activity activity, AdUnit adUnit, IAdListener l) {
@@ -188,7 +189,9 @@ public class MiNativeAd extends AdUnitBase implements MMAdFeed.FeedAdListener, M
         // Only one ad is requested, and onFeedAdLoaded keeps just the first.
         config.adCount = 1;
         config.setFeedActivity(mActivity);
-        if(mAdFeed == null) {
+        // Made anew when the unitId differs from the one the loader was made with.
+        if(mAdFeed == null || !unitId.equals(mAdFeedUnitId)) {
+            mAdFeedUnitId = unitId;
             mAdFeed = new MMAdFeed(mActivity, unitId);
             mAdFeed.onCreate();
         }
@@ -239,12 +242,14 @@ public class MiNativeAd extends AdUnitBase implements MMAdFeed.FeedAdListener, M
     }
 
     /**
-     * A failure after loading releases the ad and moves on through loadNext.
+     * A failure after loading hides the overlay, releases the ad and moves on through loadNext.
      */
     @Override
     public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
         Log.e(TAG, "onAdError:" + mmAdError.errorMessage);
         mIsLoading = false;
+        mNativeContainer.removeAllViews();
+        mNativeContainer.setVisibility(View.GONE);
         this.remove();
         this.loadNext();
     }

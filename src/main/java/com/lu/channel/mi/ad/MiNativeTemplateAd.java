@@ -22,6 +22,7 @@ import java.util.List;
 public class MiNativeTemplateAd extends AdUnitBase implements MMAdTemplate.TemplateAdListener, MMTemplateAd.TemplateAdInteractionListener {
     private static final String TAG = "NativeTemplateAd";
     private MMAdTemplate mAdTemplate;
+    private String mAdTemplateUnitId;
     private MMTemplateAd mAd;
     private RelativeLayout mNativeContainer = null;
     public MiNativeTemplateAd(Activity act, AdUnit unit, IAdListener listener) {
@@ -94,9 +95,9 @@ public class MiNativeTemplateAd extends AdUnitBase implements MMAdTemplate.Templ
 
         adConfig.setTemplateContainer(mNativeContainer);//广告容器
 
-        // Created only on the first load. Later loads reuse this instance whatever unitId they
-        // receive.
-        if (mAdTemplate == null) {
+        // Made anew when the unitId differs from the one the loader was made with.
+        if (mAdTemplate == null || !unitId.equals(mAdTemplateUnitId)) {
+            mAdTemplateUnitId = unitId;
             mAdTemplate = new MMAdTemplate(mActivity, unitId);
             mAdTemplate.onCreate();
         }

@@ -22,6 +22,7 @@ public class MiVideoAd extends AdUnitBase implements
         MMAdRewardVideo.RewardVideoAdListener {
     private static final String TAG = "VideoAd";
     private MMAdRewardVideo mAdRewardVideo = null;
+    private String mAdRewardVideoUnitId = null;
     private MMRewardVideoAd mRewardVideoAd = null;
     private boolean mIsVideoComplete = false;
 
@@ -51,9 +52,9 @@ public class MiVideoAd extends AdUnitBase implements
         adConfig.rewardName = "金币";
         adConfig.userId = "test1234";
         adConfig.setRewardVideoActivity(mActivity);
-        // Created only on the first load. Later loads reuse this instance whatever unitId they
-        // receive.
-        if(mAdRewardVideo == null) {
+        // Made anew when the unitId differs from the one the loader was made with.
+        if(mAdRewardVideo == null || !unitId.equals(mAdRewardVideoUnitId)) {
+            mAdRewardVideoUnitId = unitId;
             mAdRewardVideo = new MMAdRewardVideo(mActivity, unitId);
         }
         mAdRewardVideo.load(adConfig, this);
