@@ -21,7 +21,7 @@ public class AdManager {
 
     public static void initAd() {
         isAdPluginReady = true;
-        RunOnUiThread(() -> ChannelCreator.getInstance().initAd());
+        runOnUiThread(() -> ChannelCreator.getInstance().initAd());
     }
 
     /**
@@ -34,13 +34,11 @@ public class AdManager {
     /**
      * 在主线程中执行回调
      */
-    private static void RunOnUiThread(IRunOnUiThreadCallback callback) {
+    private static void runOnUiThread(IRunOnUiThreadCallback callback) {
         if (mActivity == null) return;
-        // The Thread is only used as a Runnable and is never started. The callback runs on the UI
-        // thread.
-        mActivity.runOnUiThread(new Thread(() -> {
+        mActivity.runOnUiThread(() -> {
             if (callback != null) callback.invoke();
-        }));
+        });
     }
 
     public static boolean isBannerReady(){
@@ -59,7 +57,7 @@ public class AdManager {
         if (!isAdPluginReady) {
             return;
         }
-        RunOnUiThread(() -> ChannelCreator.getInstance().showBanner(index));
+        runOnUiThread(() -> ChannelCreator.getInstance().showBanner(index));
     }
 
     public static void hideBanner() {
@@ -67,7 +65,7 @@ public class AdManager {
         if (!isAdPluginReady) {
             return;
         }
-        RunOnUiThread(() -> ChannelCreator.getInstance().hideBanner());
+        runOnUiThread(() -> ChannelCreator.getInstance().hideBanner());
     }
 
 
@@ -78,7 +76,7 @@ public class AdManager {
         // situation is a shared static set before the post, so if another request arrives before
         // the callback runs, the later value wins.
         AdManager.situation = situation;
-        RunOnUiThread(() -> ChannelCreator.getInstance().showOptimizedInter());
+        runOnUiThread(() -> ChannelCreator.getInstance().showOptimizedInter());
     }
 
     public static void showInterstitial(String situation) {
@@ -86,14 +84,14 @@ public class AdManager {
             return;
         }
         AdManager.situation = situation;
-        RunOnUiThread(() -> ChannelCreator.getInstance().showInterstitial());
+        runOnUiThread(() -> ChannelCreator.getInstance().showInterstitial());
     }
 
     public static void showVideoInterstitial() {
         if (!isAdPluginReady) {
             return;
         }
-        RunOnUiThread(() -> ChannelCreator.getInstance().showVideoInterstitial());
+        runOnUiThread(() -> ChannelCreator.getInstance().showVideoInterstitial());
     }
 
 
@@ -102,7 +100,7 @@ public class AdManager {
             return;
         }
         AdManager.situation = situation;
-        RunOnUiThread(() -> ChannelCreator.getInstance().showNative());
+        runOnUiThread(() -> ChannelCreator.getInstance().showNative());
     }
 
     public static void showVideo(String situation) {
@@ -110,7 +108,7 @@ public class AdManager {
             return;
         }
         AdManager.situation = situation;
-        RunOnUiThread(() -> ChannelCreator.getInstance().showVideo());
+        runOnUiThread(() -> ChannelCreator.getInstance().showVideo());
     }
 
     public static void showSplash() {
@@ -119,7 +117,7 @@ public class AdManager {
         }
         // Cold and hot splash are told apart only through situation.
         situation = "ColdStart";
-        RunOnUiThread(() -> ChannelCreator.getInstance().showSplash());
+        runOnUiThread(() -> ChannelCreator.getInstance().showSplash());
     }
 
     public static void showHotSplash() {
@@ -127,7 +125,7 @@ public class AdManager {
             return;
         }
         situation = "HotStart";
-        RunOnUiThread(() -> ChannelCreator.getInstance().showHotSplash());
+        runOnUiThread(() -> ChannelCreator.getInstance().showHotSplash());
     }
 
 
