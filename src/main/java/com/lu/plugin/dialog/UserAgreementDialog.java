@@ -259,7 +259,7 @@ public class UserAgreementDialog extends DialogFragment implements View.OnClickL
                 , Keyframe.ofFloat(0.75f, scaleLarge)
                 , Keyframe.ofFloat(1f, 1f));
 
-        PropertyValuesHolder ScaleYValuesHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y
+        PropertyValuesHolder scaleYValuesHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y
                 , Keyframe.ofFloat(0f, 1f)
                 , Keyframe.ofFloat(0.25f, scaleSmall)
                 , Keyframe.ofFloat(0.5f, scaleLarge)
@@ -281,7 +281,7 @@ public class UserAgreementDialog extends DialogFragment implements View.OnClickL
                 , Keyframe.ofFloat(1f, 0f));
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view
-                , scaleXValuesHolder, ScaleYValuesHolder, rotationValuesHolder);
+                , scaleXValuesHolder, scaleYValuesHolder, rotationValuesHolder);
         objectAnimator.setDuration(duration);
         objectAnimator.start();
 
@@ -295,14 +295,14 @@ public class UserAgreementDialog extends DialogFragment implements View.OnClickL
             return;
         }
         final String url = mActivity.getResources().getString(R.string.privacy_policy_url);
-        final Intent ttService = new Intent(mActivity, WebViewActivity.class);
+        final Intent intent = new Intent(mActivity, WebViewActivity.class);
         final Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("Title", "隐私政策");
         bundle.putString("Task", "Login");
         bundle.putBoolean("isShowClose", false);
-        ttService.putExtras(bundle);
-        startActivity(ttService);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     private void protocol() {
@@ -310,14 +310,14 @@ public class UserAgreementDialog extends DialogFragment implements View.OnClickL
             return;
         }
         final String url = mActivity.getResources().getString(R.string.user_agreement_url);
-        final Intent ttService = new Intent(mActivity, WebViewActivity.class);
+        final Intent intent = new Intent(mActivity, WebViewActivity.class);
         final Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("Title", "用户协议");
         bundle.putString("Task", "Login");
         bundle.putBoolean("isShowClose", false);
-        ttService.putExtras(bundle);
-        startActivity(ttService);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     /**
