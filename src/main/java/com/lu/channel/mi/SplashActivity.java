@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 
 import com.lu.common.ad.AdConfig;
 import com.lu.common.listener.ILUListener;
@@ -56,7 +55,7 @@ public class SplashActivity  extends Activity {
         adConfig.viewHeight = 1920;
         adConfig.splashAdTimeOut = timeout;
         adConfig.setSplashActivity(this);
-        adConfig.setSplashContainer((ViewGroup) this.findViewById(R.id.splash_container));
+        adConfig.setSplashContainer(this.findViewById(R.id.splash_container));
         adConfig.sloganColor = ((ColorDrawable) this.findViewById(R.id.slogan_view_group).getBackground()).getColor();
 
         mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {

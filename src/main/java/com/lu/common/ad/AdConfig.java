@@ -86,8 +86,7 @@ public class AdConfig {
                     unit.firstPriority = obj.getJSONObject(key).getBoolean("firstPriority");
                     unit.ids = new String[length];
                     for (int i = 0; i < length; i++) {
-                        String id = jsonArray.getString(i);
-                        unit.ids[i] = id;
+                        unit.ids[i] = jsonArray.getString(i);
                     }
                 }
             }

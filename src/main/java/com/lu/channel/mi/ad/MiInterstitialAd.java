@@ -19,8 +19,8 @@ public class MiInterstitialAd extends AdUnitBase implements MMAdFullScreenInters
 
     private static final String TAG = "InterstitialAd";
 
-    private MMAdFullScreenInterstitial mHalfImgInterstitialAd;
-    private String mHalfImgInterstitialAdUnitId;
+    private MMAdFullScreenInterstitial mFullImgInterstitialAd;
+    private String mFullImgInterstitialAdUnitId;
     private MMFullScreenInterstitialAd mImgInterstitial;
 
     public MiInterstitialAd(Activity activity, AdUnit adUnit, IAdListener l) {
@@ -79,11 +79,11 @@ public class MiInterstitialAd extends AdUnitBase implements MMAdFullScreenInters
         config.viewHeight = 1920;
         config.setInsertActivity(mActivity);
         // Made anew when the unitId differs from the one the loader was made with.
-        if(mHalfImgInterstitialAd == null || !unitId.equals(mHalfImgInterstitialAdUnitId)) {
-            mHalfImgInterstitialAdUnitId = unitId;
-            mHalfImgInterstitialAd = new MMAdFullScreenInterstitial(mActivity, unitId);
+        if(mFullImgInterstitialAd == null || !unitId.equals(mFullImgInterstitialAdUnitId)) {
+            mFullImgInterstitialAdUnitId = unitId;
+            mFullImgInterstitialAd = new MMAdFullScreenInterstitial(mActivity, unitId);
         }
-        mHalfImgInterstitialAd.load(config, this);
+        mFullImgInterstitialAd.load(config, this);
         mListener.onAdLoad("Interstitial");
         Log.e(TAG, "load unitId:" + unitId);
     }

@@ -168,7 +168,6 @@ public class MiNativeAd extends AdUnitBase implements MMAdFeed.FeedAdListener, M
             mNativeContainer.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    event.getAction();
                     return true;
                 }
             });

@@ -57,7 +57,7 @@ public class MiNativeTemplateAd extends AdUnitBase implements MMAdTemplate.Templ
         if(!mAdUnit.enable) return;
         // During the cooldown started by disable(), show only reloads.
         if(isReady() && enable()) {
-            mActivity.runOnUiThread(() -> { renderAd();});
+            mActivity.runOnUiThread(this::renderAd);
         }
         else {
             load();
@@ -82,9 +82,9 @@ public class MiNativeTemplateAd extends AdUnitBase implements MMAdTemplate.Templ
             mNativeContainer = new RelativeLayout(mActivity);
             mNativeContainer.setGravity(Gravity.CENTER);
             mActivity.runOnUiThread(() -> {
-                RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                mActivity.addContentView(mNativeContainer, mLayoutParams);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                mActivity.addContentView(mNativeContainer, layoutParams);
             });
         }
 
