@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest extends GameTestBase {
+public class AdTest extends GameTestBase {
     @After
     public void restore() {
         AdConfig c = AdConfig.getInstance();

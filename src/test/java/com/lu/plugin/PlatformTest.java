@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlatformJobsTest extends GameTestBase {
+public class PlatformTest extends GameTestBase {
     private final MiCommplatform mi = MiCommplatform.getInstance();
 
     private UserAgreementDialog dialog() {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrackJobsTest extends GameTestBase {
+public class TrackTest extends GameTestBase {
     @Test
     public void umengGetsAppKeyChannelAndTheResumedActivity() throws Exception {
         GameActivity activity = launch(false);
